@@ -1,10 +1,18 @@
 package jalnefen.knotsvideoguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebViewClient;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +23,10 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SparBookActivityTest {
+
+	private static SparBookActivity start() {
+		return Robolectric.buildActivity(SparBookActivity.class).setup().get();
+	}
 
 	@Test
 	@Config(qualifiers = "en")
@@ -27,5 +39,48 @@ public class SparBookActivityTest {
 		assertEquals("file:///android_asset/EN/list.htm", shadowOf(activity.mWebView).getLastLoadedUrl());
 		assertTrue(activity.mWebView.getSettings().getJavaScriptEnabled());
 		assertTrue(activity.mWebView.getSettings().getBuiltInZoomControls());
+	}
+
+	@Test
+	public void deviceLanguagePicksABundledListPage() throws Exception {
+		String[][] cases = { { "de", "DE" }, { "es", "SP" }, { "ja", "JP" }, { "pt", "EN" } };
+		for (String[] c : cases) {
+			RuntimeEnvironment.setQualifiers(c[0]);
+			SparBookActivity activity = start();
+			String url = shadowOf(activity.mWebView).getLastLoadedUrl();
+			assertEquals("file:///android_asset/" + c[1] + "/list.htm", url);
+			activity.getAssets().open(c[1] + "/list.htm").close();
+		}
+	}
+
+	@Test
+	public void videoLinksStartThePlayerOtherLinksLoadInTheWebView() {
+		SparBookActivity activity = start();
+		WebViewClient client = shadowOf(activity.mWebView).getWebViewClient();
+
+		assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, "file:///android_asset/EN/vid_kuh.mp4"));
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(playVideo.class.getName(), started.getComponent().getClassName());
+		assertEquals(R.raw.vid_kuh, started.getIntExtra("videoId", 0));
+
+		assertFalse(client.shouldOverrideUrlLoading(activity.mWebView, "file:///android_asset/DE/list.htm"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void theSharedScriptListsEveryBundledVideo() throws Exception {
+		SparBookActivity activity = start();
+		String script;
+		try (InputStream in = activity.getAssets().open("knots.js")) {
+			script = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		Matcher names = Pattern.compile("\"(\\w+)\"").matcher(script);
+		int count = 0;
+		while (names.find()) {
+			String name = "vid_" + names.group(1);
+			assertTrue(name, activity.getResources().getIdentifier(name, "raw", activity.getPackageName()) != 0);
+			count++;
+		}
+		assertEquals(R.raw.class.getFields().length, count);
 	}
 }
