@@ -111,7 +111,8 @@ public class SparBookActivity extends Activity {
 	}
 
 	/**
-	 * Always returning true consumes every key, not just Back.
+	 * Back closes the app on the list page and otherwise goes back a page; other keys keep their
+	 * default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if ((keyCode == KeyEvent.KEYCODE_BACK) && (null!=mWebView)){
@@ -125,8 +126,9 @@ public class SparBookActivity extends Activity {
 	        } else {
 	        	this.finish();
 	        }
+	        return true;
 	    }
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebViewClient;
 
 import java.io.InputStream;
@@ -82,5 +83,24 @@ public class SparBookActivityTest {
 			count++;
 		}
 		assertEquals(R.raw.class.getFields().length, count);
+	}
+
+	@Test
+	public void backClosesOnTheListGoesBackElsewhereAndLeavesOtherKeys() {
+		SparBookActivity activity = start();
+		KeyEvent volumeUp = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volumeUp));
+
+		// A page reached from the list, as the WebView's history records it.
+		shadowOf(activity.mWebView).pushEntryToHistory("file:///android_asset/EN/list.htm");
+		shadowOf(activity.mWebView).pushEntryToHistory("file:///android_asset/EN/other.htm");
+		activity.mWebView.loadUrl("file:///android_asset/EN/other.htm");
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(1, shadowOf(activity.mWebView).getGoBackInvocations());
+		assertEquals("file:///android_asset/EN/list.htm", activity.mWebView.getUrl());
+		assertFalse(activity.isFinishing());
+
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(activity.isFinishing());
 	}
 }
