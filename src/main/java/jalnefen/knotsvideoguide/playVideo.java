@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.MediaController;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 /**
@@ -35,11 +34,11 @@ public class playVideo extends Activity {
 		super.onCreate(savedInstanceState);
 	}
 	
-	private void playMyVideo(int videoPath) {
+	private void playMyVideo(int videoId) {
 		Log.i("playVideo", "preparing Video!");
 		vView = (VideoView) findViewById(R.id.dialog_play_video_VideoView);
 		
-		String uri = "android.resource://" + getPackageName() + "/" + videoPath;
+		String uri = "android.resource://" + getPackageName() + "/" + videoId;
 		vView.setVideoURI(Uri.parse(uri));
 		
 		MediaController mediaController = new MediaController(this);
@@ -73,7 +72,7 @@ public class playVideo extends Activity {
 	 * Landscape hides the title bar and rotate hint, and portrait shows them.
 	 */
 	public void setViewsByOrientation() {
-		if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			
 			try {
 				// With no title bar the lookup is null and getParent throws, which the catch
@@ -84,7 +83,7 @@ public class playVideo extends Activity {
 				}
 			} catch (Exception e) { }
 			
-		  ((TextView) findViewById(R.id.txtRotateMessage)).setVisibility(View.INVISIBLE);
+		  findViewById(R.id.txtRotateMessage).setVisibility(View.INVISIBLE);
 
 		} else {
 
@@ -95,7 +94,7 @@ public class playVideo extends Activity {
 				}
 			} catch (Exception e) { }
 			
-		  ((TextView) findViewById(R.id.txtRotateMessage)).setVisibility(View.VISIBLE);
+		  findViewById(R.id.txtRotateMessage).setVisibility(View.VISIBLE);
 		  
 		}
 	}
