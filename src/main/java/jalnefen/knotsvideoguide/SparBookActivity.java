@@ -30,9 +30,7 @@ public class SparBookActivity extends Activity {
 		this.setContentView(R.layout.main);
 
 		mContext = this;
-		String PACKAGE_NAME;
-		
-		PACKAGE_NAME = "jalnefen.knotsvideoguide";
+		String PACKAGE_NAME = "jalnefen.knotsvideoguide";
 		
 		mWebView = (WebView) findViewById(R.id.webview);		
 		mWebView.getSettings().setJavaScriptEnabled(true);
@@ -59,8 +57,8 @@ public class SparBookActivity extends Activity {
 		int display_width = dm.widthPixels;
 		// Zoom percentage that fits a 490-pixel-wide page to the screen width, e.g. a 720-pixel
 		// display gives floor(146.9...) = 146.
-		float scaling = (int) Math.floor((display_width / 490f) * 100);
-		mWebView.setInitialScale((int) scaling);
+		int scaling = (int) Math.floor((display_width / 490f) * 100);
+		mWebView.setInitialScale(scaling);
 
 		// Selects the asset folder. Unlisted languages fall back to EN, and Spanish and Japanese
 		// map to SP and JP.
